@@ -1,0 +1,163 @@
+package view.article;
+
+import controller.BaseDonnees;
+import controller.GestionArticle;
+
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.BoxLayout;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.MutableTreeNode;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+import model.article.Article;
+import model.article.Nomenclature;
+
+import view.MainFrame;
+
+//Message de surcharge du Click droit dans l'arbre
+public class ActionsClickDroit implements ActionListener {
+
+	Article art;
+	TreeNode t1;
+	Arbre arbre;
+
+	public ActionsClickDroit(Arbre a) {
+		arbre = a;
+	}
+
+	public void setParam(Article a, TreeNode t) {
+		art = a;
+		t1 = t;
+	}
+
+	/**
+	 * One instance serves both tree popup items. The branch is chosen by the item's text, so these
+	 * strings must match the labels in IHM. setParam must have run first.
+	 */
+	public void actionPerformed(ActionEvent evt) {
+		JMenuItem i = (JMenuItem) (evt.getSource());
+		if (i.getText().equals("Supprimer")) {
+			// L'utilisateur veut supprimer un noeud (ingrŽdient)
+			TreePath path = arbre.getJTree().getSelectionPath();
+			if (path != null) {
+				// A path with one element is the root. The root has no parent, so
+				// RetourneArticleParent would fail on it.
+				if (path.getPathCount() <= 1) {
+					// La racine ne se supprime pas
+					return;
+				}
+
+				// The parent article's nomenclature is updated before the node is detached,
+				// because RetourneArticleParent needs t1 to still have its parent.
+				RetourneArticleParent(t1).supprimerNomenclature(art.getReference());
+				((DefaultTreeModel) arbre.getJTree().getModel())
+						.removeNodeFromParent((MutableTreeNode) t1);
+				IHM.arbre.getJTree().updateUI();
+			}
+
+		} else if (i.getText().equals("Ajouter")) {
+			// L'utilisateur veut ajouter un noeud (article) ˆ l'ingrŽdient
+			// sŽlectionn¨
+			JPanel pane = new JPanel();
+			pane.setLayout(new BoxLayout(pane, BoxLayout.Y_AXIS));
+			JTextField qte = new JTextField();
+			JComboBox liste = new JComboBox();
+			qte.setPreferredSize(new Dimension(72, 26));
+			// Retrouver les ingredients interdits
+			Vector<String> interdis = new Vector<String>();
+			interdis.clear();
+			interdis = GestionArticle
+					.trouverNoeudsPeres((DefaultMutableTreeNode) t1);
+			Article futurPere = ((Nomenclature) ((DefaultMutableTreeNode) t1)
+					.getUserObject()).getArticle();
+			// Ne mettre dans le combobox que les articles autorises
+			boolean TransfertPossible = false;
+			// The list only offers articles that verifierAjout accepts under the selected article.
+			for (int index = 0; index < BaseDonnees.listeArticles.size(); index++) {
+				TransfertPossible = GestionArticle.verifierAjout(futurPere,
+						BaseDonnees.listeArticles.get(index));
+				if (TransfertPossible == true) {
+					liste.addItem(BaseDonnees.listeArticles.get(index));
+				}
+			}
+			pane.add(new JLabel("Vous allez ajouter un article a la nomenclature, unnnnnbelievable !!"));
+			JPanel globalPane = new JPanel();
+			globalPane.add(new JLabel("Quantite voulue :"));
+			globalPane.add(qte);
+			pane.add(globalPane);
+			// Petite scrollbar pour voir le contenu de la liste d'articles
+			pane.add(new JScrollPane(liste));
+			int res = JOptionPane.showConfirmDialog(MainFrame.f, pane,
+					"Ajout d'acrticle a la nomenclature", JOptionPane.OK_CANCEL_OPTION);
+			// 0 is OK_OPTION. Cancel or closing the dialog does nothing.
+			if (res == 0) // Le gars a cliquer sur ajouter
+			{
+				try {
+					if (qte.getText().trim().length() == 0) {
+						JOptionPane.showMessageDialog(MainFrame.f,
+								"Veuillez remplir tout les champs", "Erreur",
+								JOptionPane.ERROR_MESSAGE);
+						// On an empty quantity the handler calls itself with the same event to
+						// reopen the dialog. Each retry adds one call level.
+						this.actionPerformed(evt);
+					} else {
+						// Any integer that parses is accepted. Text that does not parse goes to
+						// the catch, which also reopens the dialog.
+						int quantite = Integer.parseInt(qte.getText());
+						Article article = ((Article) liste
+								.getSelectedItem());
+						DefaultTreeModel model1 = (DefaultTreeModel) (arbre
+								.getJTree().getModel());
+						DefaultMutableTreeNode pere = new DefaultMutableTreeNode(
+								new Nomenclature(article, quantite));
+						model1.insertNodeInto(pere,
+								article.convertirArbre(), 0);
+						String refparent = ((Nomenclature) ((DefaultMutableTreeNode) t1)
+								.getUserObject()).getArticle().getReference();
+						GestionArticle.getArticle(refparent).ajouterNomenclature(article.getReference(), quantite);
+						// Reconstruction de l'arbre de l'article selectionne
+						IHM.panneau.removeAll();
+						// The tree is rebuilt from the first selected table row, so a row must be
+						// selected here.
+						int[] selection = IHM.tableau.getSelectedRows();
+						int indice = selection[0];
+						IHM.arbre.setJTree(new JTree(BaseDonnees.listeArticles
+								.get(indice).convertirArbre()));
+						IHM.panneau.add(IHM.arbre.getJTree());
+						IHM.arbre.getJTree().setVisible(true);
+						IHM.arbre.getJTree().updateUI();
+						IHM.panneau.updateUI();
+						return;
+					}
+				} catch (NumberFormatException e) {
+					JOptionPane.showMessageDialog(MainFrame.f,
+							"Erreur dans le format d'entree", "Erreur",
+							JOptionPane.ERROR_MESSAGE);
+					this.actionPerformed(evt);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The parent node must hold a Nomenclature, including when the parent is the root.
+	 */
+	public static Article RetourneArticleParent(TreeNode t) {
+		return ((Nomenclature) ((DefaultMutableTreeNode) t.getParent())
+				.getUserObject()).getArticle();
+	}
+}

@@ -1,0 +1,35 @@
+package view.article;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class RemoveAction extends AbstractAction
+{
+  private static final long serialVersionUID = -8245474173854122493L;
+RemoveAction()
+  {
+    super("Supprimmer selection");
+  }
+
+  public void actionPerformed(ActionEvent e)
+  {
+    // getSelectedRows returns ascending view indices. They are used directly as model rows, which
+    // holds while the table is unsorted.
+    int[] selection = IHM.tableau.getSelectedRows();
+    // On cree un tableau d'entiers a partir du tableau precedent.
+    int[] modelIndexes = new int[selection.length];
+  
+    for (int i = 0; i < selection.length; i++)
+    {
+        modelIndexes[i] = selection[i];
+    }
+    // Le tableau est trie en ordre croissant.
+    // On le parcourt a l'envers pour ne pas effectuer de decalages.
+    for (int i = modelIndexes.length - 1; i >= 0 ; --i)
+    {
+      IHM.modele.removeArticle(modelIndexes[i]);
+    }
+
+  }
+}
