@@ -4,6 +4,7 @@ import controller.BaseDonnees;
 import controller.GestionArticle;
 
 import java.awt.Dimension;
+import java.awt.dnd.DnDConstants;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
@@ -137,6 +138,8 @@ public class ActionsClickDroit implements ActionListener {
 						int indice = selection[0];
 						IHM.arbre.setJTree(new JTree(BaseDonnees.listeArticles
 								.get(indice).convertirArbre()));
+						new TreeDragSource(IHM.arbre.getJTree(), DnDConstants.ACTION_COPY_OR_MOVE);
+						new TreeDropTarget(IHM.arbre.getJTree());
 						IHM.panneau.add(IHM.arbre.getJTree());
 						IHM.arbre.getJTree().setVisible(true);
 						IHM.arbre.getJTree().updateUI();

@@ -20,19 +20,19 @@ public class SelectionListener implements ListSelectionListener {
 	public void valueChanged (ListSelectionEvent e) {
 		int[] selection = table.getSelectedRows();
 		if (selection.length>0) {
-			IHM.p.removeAll();
+			IHM.panneau.removeAll();
 			// Only the first selected row is shown, and its index is used directly in
 			// BaseDonnees.listeArticles, so the table rows must stay in that list's order.
 			int indice = selection[0];
-			IHM.a.setJTree(new JTree(BaseDonnees.listeArticles.get(indice).convertirArbre()));
+			IHM.arbre.setJTree(new JTree(BaseDonnees.listeArticles.get(indice).convertirArbre()));
 			// A new JTree is built on each selection, so drag and drop must be attached again to
 			// each new tree.
-			new TreeDragSource(IHM.a.getJTree(), DnDConstants.ACTION_COPY_OR_MOVE);
-			new TreeDropTarget(IHM.a.getJTree());
-			IHM.p.add(IHM.a.getJTree());
-			IHM.a.getJTree().setVisible(true);
-			IHM.a.getJTree().updateUI();
-			IHM.p.updateUI();
+			new TreeDragSource(IHM.arbre.getJTree(), DnDConstants.ACTION_COPY_OR_MOVE);
+			new TreeDropTarget(IHM.arbre.getJTree());
+			IHM.panneau.add(IHM.arbre.getJTree());
+			IHM.arbre.getJTree().setVisible(true);
+			IHM.arbre.getJTree().updateUI();
+			IHM.panneau.updateUI();
 
 			if (e.getSource() == table.getSelectionModel()
 					&& table.getRowSelectionAllowed()) {
