@@ -136,6 +136,8 @@ public class GestionCommande
 	public static void calculerDelaiDeterministe()
 	{
 		int tmpDuree = 0;
+		//Chaque calcul repart d'une liste de ruptures vide
+		listeRupture = new Vector<Article>();
 		
 		//On calcule la duree totale en additionnant les durees de chaque gamme operatoire de la commande.
 		for(int i = 0; i < listeCommande.size(); i++)

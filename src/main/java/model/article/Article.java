@@ -81,11 +81,8 @@ public class Article implements Serializable {
 		return stock;
 	}
 
-	/**
-	 * Adds to the current stock instead of replacing it; pass a negative value to lower it.
-	 */
 	public void setStock(int stock) {
-		this.stock += stock;
+		this.stock = stock;
 	}
 
 	public String getReference() {

@@ -129,12 +129,13 @@ public class ViewCommande implements ActionListener, ListSelectionListener{
 		}
 		//Cas du bouton retirer Gamme
 		else if(((JButton)evt.getSource()).getText().equals("Retirer Gamme")){
-			// Removes entries from the displayed list only. Neither GestionCommande nor
-			// BaseDonnees is changed here.
+			// Removes entries from the displayed list and from the order (GestionCommande).
+			// BaseDonnees is not changed here.
 			Object[] selected= listeGamme.getSelectedValues();
 			//on retire chaque element selectione de la liste
 			if(selected != null)
 				for(Object gamme:selected){
+					GestionCommande.supprimerGamme(((GammeOperatoire) gamme).getReference());
 					modelListeGamme.removeElement(gamme);
 					// Clearing the selection fires valueChanged, which empties optionPane.
 					listeGamme.setSelectedIndex(-1);
@@ -182,8 +183,9 @@ public class ViewCommande implements ActionListener, ListSelectionListener{
 				int choix = JOptionPane.showConfirmDialog(MainFrame.f, "Voulez vous vraiment supprimer de la base de donnee les gammes operatoires selectionnees ?", "Confirmer suppression",JOptionPane.YES_NO_OPTION);
 				if(choix == JOptionPane.YES_OPTION){
 					//on supprime la gamme dans la base de donnee et la liste elle meme
-					GestionCommande.supprimerGamme(((GammeOperatoire)listeGamme.getSelectedValue()).getReference());
 					for(Object gamme:listeGamme.getSelectedValues()){
+						GestionCommande.supprimerGamme(((GammeOperatoire) gamme).getReference());
+						BaseDonnees.listeGammes.remove(gamme);
 						modelListeGamme.removeElement((GammeOperatoire) gamme);
 					}
 					//mises a jour de l'affichage
