@@ -47,14 +47,14 @@ public class TreeDropTarget extends DropTargetAdapter
 			return;
 		}
 		Nomenclature composant = (Nomenclature) noeud.getUserObject();
+		DefaultMutableTreeNode cible = chemin == null ? null : (DefaultMutableTreeNode) chemin.getLastPathComponent();
 		//On verifie que le composant peut etre ajoute a l'article vise
-		if(chemin == null || !GestionArticle.verifierAjout(((Nomenclature) ((DefaultMutableTreeNode) chemin.getLastPathComponent()).getUserObject()).getArticle(), composant.getArticle()))
+		if(cible == null || !GestionArticle.verifierAjout(((Nomenclature) cible.getUserObject()).getArticle(), composant.getArticle()))
 		{
 			dtde.rejectDrop();
 			return;
 		}
 		dtde.acceptDrop(dtde.getDropAction());
-		DefaultMutableTreeNode cible = (DefaultMutableTreeNode) chemin.getLastPathComponent();
 		DefaultTreeModel modele = (DefaultTreeModel) arbre.getModel();
 		
 		//Le nouveau noeud porte le composant, sa quantite et sa propre nomenclature
