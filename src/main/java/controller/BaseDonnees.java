@@ -66,17 +66,17 @@ public class BaseDonnees
 	
 	/**
 	 * La methode sauvegarder permet d'enregistrer certaines données dans le fichier data.ser
+	 * @return true si les donnees ont ete enregistrees et false sinon
 	 */
-	public static void sauvegarder()	//Methode de sauvegarder
+	public static boolean sauvegarder()	//Methode de sauvegarder
 	{
 		// The write order below is the file format: restaurer reads the same ten objects in the
 		// same order, so any change must be made in both methods. The file is opened in the
 		// working directory and overwritten whole.
-		try
+		//On ouvre un flux d'ecriture vers data.ser, ferme meme si une ecriture echoue
+		try(FileOutputStream fichier = new FileOutputStream("data.ser");
+			ObjectOutputStream oos = new ObjectOutputStream(fichier))
 		{
-			//On ouvre un flux d'ecriture vers data.ser
-			FileOutputStream fichier = new FileOutputStream("data.ser");
-			ObjectOutputStream oos = new ObjectOutputStream(fichier);
 			
 			//On ecrit les differents elements a sauvegarder
 			oos.writeObject(BaseDonnees.listeArticles);
@@ -95,8 +95,9 @@ public class BaseDonnees
 			//On ferme les differents flux d'ecriture
 			oos.flush();
 			oos.close();
+			return true;
 			}
-		catch (IOException e) {e.printStackTrace();};		
+		catch (IOException e) {e.printStackTrace(); return false;}
 	}
 	
 	/**
@@ -107,11 +108,10 @@ public class BaseDonnees
 		// If data.ser is absent or unreadable, the exception is swallowed and the current data
 		// stays as it was. A failure after some reads leaves the fields already read replaced and
 		// the rest unchanged.
-		try
+		//On ouvre un flux de lecture depuis data.ser, ferme meme si une lecture echoue
+		try(FileInputStream fichier = new FileInputStream("data.ser");
+			ObjectInputStream ois = new ObjectInputStream(fichier))
 		{
-		//On ouvre un flux de lecture depuis data.ser
-		FileInputStream fichier = new FileInputStream("data.ser");
-		ObjectInputStream ois = new ObjectInputStream(fichier);
 		
 		//On lit les differents elements deja sauvegardes
 		BaseDonnees.listeArticles =(Vector<Article>) ois.readObject();

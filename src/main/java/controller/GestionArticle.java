@@ -32,7 +32,7 @@ public class GestionArticle
 			
 			infoArticle += "Designation : " + tmpArticle.getDesignation() + "\n";
 			infoArticle += "Reference : " + tmpArticle.getReference() + "\n";
-			infoArticle += "Delai : " + tmpArticle.getDelai() + " euros\n";
+			infoArticle += "Delai : " + tmpArticle.getDelai() + "\n";
 			infoArticle += "Stock : " + tmpArticle.getStock() + "\n";
 		}
 		
@@ -80,7 +80,7 @@ public class GestionArticle
 				String infoArticle = "";
 				infoArticle += "\nDesignation : " + tmpArticle.getDesignation() + "\n";
 				infoArticle += "Reference : " + tmpArticle.getReference() + "\n";
-				infoArticle += "Delai : " + tmpArticle.getDelai() + " euros\n";
+				infoArticle += "Delai : " + tmpArticle.getDelai() + "\n";
 				infoArticle += "Stock : " + tmpArticle.getStock() + "\n";
 				
 				return infoArticle;
@@ -107,7 +107,7 @@ public class GestionArticle
 			String infoArticle = "";
 			infoArticle += "\nDesignation : " + tmpArticle.getDesignation() + "\n";
 			infoArticle += "Reference : " + tmpArticle.getReference() + "\n";
-			infoArticle += "Delai : " + tmpArticle.getDelai() + " euros\n";
+			infoArticle += "Delai : " + tmpArticle.getDelai() + "\n";
 			infoArticle += "Stock : " + tmpArticle.getStock() + "\n";
 			
 			return infoArticle;

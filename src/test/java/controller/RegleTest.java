@@ -49,8 +49,8 @@ public class RegleTest
 		assertFalse(GestionArticle.creerArticle("Vis", 0, 0));
 		assertEquals(4, BaseDonnees.listeArticles.size());
 		assertTrue(GestionArticle.afficherArticles().startsWith(
-				"Designation : Vis\nReference : ART00001\nDelai : 1 euros\nStock : 100\nDesignation : Planche\n"));
-		assertEquals("\nDesignation : Planche\nReference : ART00002\nDelai : 3 euros\nStock : 10\n",
+				"Designation : Vis\nReference : ART00001\nDelai : 1\nStock : 100\nDesignation : Planche\n"));
+		assertEquals("\nDesignation : Planche\nReference : ART00002\nDelai : 3\nStock : 10\n",
 				GestionArticle.afficherArticle("ART00002"));
 		assertEquals(GestionArticle.afficherArticle("ART00002"), GestionArticle.afficherArticle(1));
 		assertEquals("\nArticle non trouve\n", GestionArticle.afficherArticle("ART99999"));
@@ -94,6 +94,8 @@ public class RegleTest
 		assertFalse(GestionArticle.verifierAjout(vis, etagere));
 		assertTrue(GestionArticle.verifierAjout(meuble, vis));
 		assertTrue(GestionArticle.verifierAjout(planche, vis));
+		// l'ajout par position refuse aussi la boucle (Meuble sous Vis)
+		assertFalse(vis.ajouterNomenclature(3, 1));
 		// un composant dont un fils est un pere de l'article ferait une boucle
 		Article kit = new Article("Kit", 0, 0);
 		BaseDonnees.listeArticles.add(kit);

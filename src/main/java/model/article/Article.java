@@ -120,14 +120,15 @@ public class Article implements Serializable {
 
 	/**
 	 * pos indexes BaseDonnees.listeArticles and must be in range. Returns false for the article
-	 * itself, a zero quantity, or a component already listed.
+	 * itself, a zero quantity, a component already listed, or one that would close a loop.
 	 */
 	public boolean ajouterNomenclature(int pos, int quantite) {
-		// si l'article n'est pas lui-même, quantité non nulle et pas de doublon
+		// si l'article n'est pas lui-même, quantité non nulle, pas de doublon ni de boucle
 		// remarque : ainsi un article ne peut-être composé que par une seule
 		// catégorie d'article donnée. -> à valider
 		if (!this.reference.equals(BaseDonnees.listeArticles.get(pos)
-				.getReference()) && quantite != 0) {
+				.getReference()) && quantite != 0
+				&& GestionArticle.verifierAjout(this, BaseDonnees.listeArticles.get(pos))) {
 			for (int i = 0; i < nomenclature.size(); i++) {
 				if (nomenclature
 						.get(i)

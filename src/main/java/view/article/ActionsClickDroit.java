@@ -108,12 +108,13 @@ public class ActionsClickDroit implements ActionListener {
 			if (res == 0) // Le gars a cliquer sur ajouter
 			{
 				try {
-					if (qte.getText().trim().length() == 0) {
+					if (qte.getText().trim().length() == 0 || liste.getSelectedItem() == null) {
 						JOptionPane.showMessageDialog(MainFrame.f,
 								"Veuillez remplir tout les champs", "Erreur",
 								JOptionPane.ERROR_MESSAGE);
-						// On an empty quantity the handler calls itself with the same event to
-						// reopen the dialog. Each retry adds one call level.
+						// On an empty quantity, or with no article to choose, the handler calls
+						// itself with the same event to reopen the dialog. Each retry adds one call
+						// level.
 						this.actionPerformed(evt);
 					} else {
 						// Any integer that parses is accepted. Text that does not parse goes to
@@ -130,14 +131,12 @@ public class ActionsClickDroit implements ActionListener {
 						String refparent = ((Nomenclature) ((DefaultMutableTreeNode) t1)
 								.getUserObject()).getArticle().getReference();
 						GestionArticle.getArticle(refparent).ajouterNomenclature(article.getReference(), quantite);
-						// Reconstruction de l'arbre de l'article selectionne
+						// Reconstruction de l'arbre de l'article affiche, a partir de sa racine :
+						// la ligne du tableau a pu etre deselectionnee depuis
 						IHM.panneau.removeAll();
-						// The tree is rebuilt from the first selected table row, so a row must be
-						// selected here.
-						int[] selection = IHM.tableau.getSelectedRows();
-						int indice = selection[0];
-						IHM.arbre.setJTree(new JTree(BaseDonnees.listeArticles
-								.get(indice).convertirArbre()));
+						Article racine = ((Nomenclature) ((DefaultMutableTreeNode) model1
+								.getRoot()).getUserObject()).getArticle();
+						IHM.arbre.setJTree(new JTree(racine.convertirArbre()));
 						new TreeDragSource(IHM.arbre.getJTree(), DnDConstants.ACTION_COPY_OR_MOVE);
 						new TreeDropTarget(IHM.arbre.getJTree());
 						IHM.panneau.add(IHM.arbre.getJTree());

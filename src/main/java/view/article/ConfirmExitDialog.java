@@ -14,15 +14,17 @@ public class ConfirmExitDialog extends JFrame{
 
   /**
    * The closing event never reaches super, so Cancel keeps the window open. OK_OPTION equals
-   * YES_OPTION, so "Yes" saves and then exits.
+   * YES_OPTION, so "Yes" saves and then exits, or keeps the window open if the save failed.
    */
   protected void processWindowEvent(WindowEvent e) {
     final int quitter;
     if (e.getID() == WindowEvent.WINDOW_CLOSING){
         quitter = JOptionPane.showConfirmDialog(this,"Voulez vous sauvegarder ?");
         if (quitter == JOptionPane.OK_OPTION) {
-            BaseDonnees.sauvegarder();
-            System.exit(0);
+            if (BaseDonnees.sauvegarder())
+                System.exit(0);
+            else
+                JOptionPane.showMessageDialog(this, "La sauvegarde a echoue", "Erreur", JOptionPane.ERROR_MESSAGE);
         } else if(quitter == JOptionPane.NO_OPTION)
                 System.exit(0);
     }

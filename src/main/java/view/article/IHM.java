@@ -29,6 +29,7 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumn;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 import model.article.Nomenclature;
@@ -82,7 +83,8 @@ public class IHM
 		tableau.getColumnModel().getSelectionModel().addListSelectionListener(listener);
 		//Ajout des composants a l'ecran
 		
-		arbre = new Arbre(new JTree());
+		// Arbre vide tant qu'aucun article n'est selectionne
+		arbre = new Arbre(new JTree((TreeModel) null));
 		arbre.getJTree().setPreferredSize(new Dimension(500,500));
 		arbre.getJTree().setVisible(true);
 		

@@ -25,8 +25,8 @@ class SauvegarderArticle extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		int n = JOptionPane.showConfirmDialog(MainFrame.f,
 				"Ecraser les donnees ou pinguins enregistres ?","Sauvegarde" , JOptionPane.YES_NO_OPTION);
-		if (n == JOptionPane.YES_OPTION) {
-			BaseDonnees.sauvegarder();
+		if (n == JOptionPane.YES_OPTION && !BaseDonnees.sauvegarder()) {
+			JOptionPane.showMessageDialog(MainFrame.f, "La sauvegarde a echoue", "Erreur", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

@@ -66,6 +66,9 @@ public class EventBouttons implements ActionListener {
 		this.radioFabrique.setActionCommand("1");
 		this.radioAssemble = new JRadioButton("Assemblage");
 		this.radioAssemble.setActionCommand("2");
+		// Une seule inscription par bouton : setOperation est rappelee a chaque activite affichee
+		this.radioAssemble.addActionListener(this);
+		this.radioFabrique.addActionListener(this);
 
 		// The combos share BaseDonnees lists, so list indexes and combo indexes match in
 		// setOperation.
@@ -217,9 +220,6 @@ public class EventBouttons implements ActionListener {
 	
 	public void setOperation(JPanel p){
 		
-		radioAssemble.addActionListener(this);
-		radioFabrique.addActionListener(this);
-
 		if (((Operation) a).isAssemblage()){
 			radioAssemble.setSelected(true);
 			radioFabrique.setSelected(false);
@@ -280,12 +280,14 @@ public class EventBouttons implements ActionListener {
 			// Gestion des boutons
 			if (jb.getText().equals("Editer Poste")){
 				PosteCharge pc = (PosteCharge)choicePoste.getSelectedItem();
+				// Aucun poste choisi : rien a editer
+				if (pc == null) return;
 				ViewPC dialogPC = new ViewPC(pc);
 				dialogPC.setVisible(true);
 				// If the edited poste is no longer in listePostes, the combo falls back to the
-				// first entry.
+				// first entry, or to no selection when no poste is left.
 				if (BaseDonnees.listePostes.indexOf(pc) == -1)
-					choicePoste.setSelectedIndex(0);
+					choicePoste.setSelectedIndex(BaseDonnees.listePostes.isEmpty() ? -1 : 0);
 				choicePoste.updateUI();
 			}else if(jb.getText().equals("Nouveau Poste...")){
 				String s = (String) JOptionPane.showInputDialog(this.container, "Entrez le nom du nouveau poste de charge", "Nouveau poste de charge", JOptionPane.QUESTION_MESSAGE);

@@ -198,14 +198,14 @@ public class ViewCommande implements ActionListener, ListSelectionListener{
 		//cas du bouton Simuler Commande
 		else if(((JButton)evt.getSource()).getText().equals("Simuler Commande")){
 			//on calcule les delais
-			GestionCommande.calculerDelaiStochastique();
+			GestionCommande.calculerDelaiDeterministe();
 			GestionCommande.calculerDelaiStochastique();
 			//ecriture du texte pour l'affichage de la la liste d'articles en rupture de stock
 			String texteRupture = "\n\nArticles en rupture de stock:\n";
 			for(Article a:GestionCommande.listeRupture)
 				texteRupture += a+"\n";
 			//affichage des resultats
-			JOptionPane.showMessageDialog(MainFrame.f, "--- CALCUL DE DELAIS ---\nDelai deterministe :\n" + GestionCommande.delaiDeterministe + "\nDelai stochastique :\n" + GestionCommande.delaiStochastique + texteRupture, "Calcul de delais", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.f, "--- CALCUL DE DELAIS ---\nDelai deterministe :\n" + GestionCommande.delaiDeterministe + "\nDelai stochastique :\n" + GestionCommande.delaiStochastique + texteRupture, "Calcul de delais", JOptionPane.INFORMATION_MESSAGE);
 		}
 		
 	}

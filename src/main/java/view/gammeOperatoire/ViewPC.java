@@ -70,8 +70,9 @@ public class ViewPC extends JDialog implements ActionListener,ListSelectionListe
     //Operateurs selectionnes
     for (Operateur o : pc.getOperateur()) modelSelectedOperators.addElement(o);
 
-    availableOperators.setPreferredSize(new Dimension(250,200));
-    selectedOperators.setPreferredSize(new Dimension(250,200));
+    // Largeur fixe, hauteur selon le nombre de lignes : la liste defile dans sa JScrollPane
+    availableOperators.setFixedCellWidth(250);
+    selectedOperators.setFixedCellWidth(250);
 
     availableOperators.addListSelectionListener(this);
     selectedOperators.addListSelectionListener(this);
@@ -82,12 +83,12 @@ public class ViewPC extends JDialog implements ActionListener,ListSelectionListe
     JPanel titleAvailableOperator=new JPanel();
     titleAvailableOperator.setLayout(new BorderLayout());
     titleAvailableOperator.add(new JLabel("Operateurs Disponibles"), BorderLayout.NORTH);
-    titleAvailableOperator.add(new JScrollPane(availableOperators), BorderLayout.SOUTH);
+    titleAvailableOperator.add(new JScrollPane(availableOperators, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED), BorderLayout.SOUTH);
 
     JPanel titleSelectedOperator=new JPanel();
     titleSelectedOperator.setLayout(new BorderLayout());
     titleSelectedOperator.add(new JLabel("Operateurs Assignes"), BorderLayout.NORTH);
-    titleSelectedOperator.add(new JScrollPane(selectedOperators), BorderLayout.SOUTH);
+    titleSelectedOperator.add(new JScrollPane(selectedOperators, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED), BorderLayout.SOUTH);
 
     JPanel buttonPaneOperateur=new JPanel();
     buttonPaneOperateur.setLayout(new BorderLayout());
@@ -107,8 +108,8 @@ public class ViewPC extends JDialog implements ActionListener,ListSelectionListe
     //Machines selectionnes
     for (Machine m : pc.getMachine()) modelSelectedMachine.addElement(m);
 
-    availableMachine.setPreferredSize(new Dimension(250,200));
-    selectedMachine.setPreferredSize(new Dimension(250,200));
+    availableMachine.setFixedCellWidth(250);
+    selectedMachine.setFixedCellWidth(250);
 
     availableMachine.addListSelectionListener(this);
     selectedMachine.addListSelectionListener(this);
@@ -119,12 +120,12 @@ public class ViewPC extends JDialog implements ActionListener,ListSelectionListe
     JPanel titleAvailableMachine=new JPanel();
     titleAvailableMachine.setLayout(new BorderLayout());
     titleAvailableMachine.add(new JLabel("Machines Disponibles"), BorderLayout.NORTH);
-    titleAvailableMachine.add(new JScrollPane(availableMachine), BorderLayout.SOUTH);
+    titleAvailableMachine.add(new JScrollPane(availableMachine, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED), BorderLayout.SOUTH);
 
     JPanel titleSelectedMachine=new JPanel();
     titleSelectedMachine.setLayout(new BorderLayout());
     titleSelectedMachine.add(new JLabel("Machines Assignees"), BorderLayout.NORTH);
-    titleSelectedMachine.add(new JScrollPane(selectedMachine), BorderLayout.SOUTH);
+    titleSelectedMachine.add(new JScrollPane(selectedMachine, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED), BorderLayout.SOUTH);
 
     JPanel buttonPaneMachine=new JPanel();
     buttonPaneMachine.setLayout(new BorderLayout());
@@ -288,9 +289,10 @@ public class ViewPC extends JDialog implements ActionListener,ListSelectionListe
       }
     }
     else if(e.getActionCommand().equals("m1")){
-      // The Modifier button is only made visible by valueChanged after a row is picked in the
-      // available list.
+      // The Modifier button is made visible by valueChanged after a row is picked in the available
+      // list, and stays visible once that row is deleted or deselected: then there is nothing to do.
       Operateur o=(Operateur)availableOperators.getSelectedValue();
+      if(o==null) return;
       JTextField nom=new JTextField(o.getNom());
       JTextField qualif=new JTextField(o.getQualifications());
       int i=JOptionPane.showConfirmDialog(this, createOperateur(nom,qualif), "Modification de "+o, JOptionPane.OK_CANCEL_OPTION);
@@ -363,13 +365,14 @@ public class ViewPC extends JDialog implements ActionListener,ListSelectionListe
               modelAvailableMachine.removeElement(o);
             } while(deleted);
           }
-          availableOperators.updateUI();
-          selectedOperators.updateUI();
+          availableMachine.updateUI();
+          selectedMachine.updateUI();
         }
       }
     }
     else if(e.getActionCommand().equals("m2")){
       Machine m=(Machine)availableMachine.getSelectedValue();
+      if(m==null) return;
       JTextField nom=new JTextField(m.getNom());
 
       int i=JOptionPane.showConfirmDialog(this, createMachine(nom), "Modification de "+m, JOptionPane.OK_CANCEL_OPTION);
@@ -383,8 +386,8 @@ public class ViewPC extends JDialog implements ActionListener,ListSelectionListe
           // Same rule as for operators: the row in the available list must match the position in
           // BaseDonnees.listeMachines.
           BaseDonnees.listeMachines.set(availableMachine.getSelectedIndex(),m);
-          availableOperators.updateUI();
-          selectedOperators.updateUI();
+          availableMachine.updateUI();
+          selectedMachine.updateUI();
         }
       }
     }

@@ -10,6 +10,7 @@ import controller.GestionPoste;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -295,6 +296,8 @@ public class CommandeTest
 		SwingUtilities.invokeAndWait(() -> {});
 		assertTrue(presse.getOperateur().isEmpty());
 		assertTrue(BaseDonnees.listeOperateurs.isEmpty());
+		// Modifier reste affiche sans operateur choisi : il ne fait rien
+		SwingUtilities.invokeAndWait(() -> v.actionPerformed(new ActionEvent(v, 0, "m1")));
 
 		commande(v, "n2");
 		repondre(OUI, "Tour");
@@ -305,12 +308,31 @@ public class CommandeTest
 		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals("[Fraiseuse (MACH00001)]", presse.getMachine().toString());
 		assertTrue(presse.isValid());
+		SwingUtilities.invokeAndWait(() -> {
+			v.availableMachine.clearSelection();
+			v.actionPerformed(new ActionEvent(v, 0, "m2"));
+		});
+		// plus de machines que la liste n'en montre : elle defile jusqu'a la derniere
+		SwingUtilities.invokeAndWait(() -> {
+			for(int i = 0; i < 20; i++) v.modelAvailableMachine.addElement("Machine " + i);
+		});
+		SwingUtilities.invokeAndWait(() -> v.availableMachine.ensureIndexIsVisible(20));
+		assertEquals(20, v.availableMachine.getLastVisibleIndex());
 
 		lancer(bouton(v.getContentPane(), "Supprimer ce poste")::doClick);
 		repondre(OUI);
 		fin();
 		assertFalse(v.isShowing());
 		assertEquals("[Four (PCH00001)]", BaseDonnees.listePostes.toString());
+
+		// le dernier poste supprime, il n'y a plus de poste a choisir ni a editer
+		cliquer("Editer Poste");
+		lancer(bouton(fenetrePoste().getContentPane(), "Supprimer ce poste")::doClick);
+		repondre(OUI);
+		fin();
+		assertNull(tous(commande, JComboBox.class).get(1).getSelectedItem());
+		SwingUtilities.invokeAndWait(bouton(commande, "Editer Poste")::doClick);
+		assertTrue(BaseDonnees.listePostes.isEmpty());
 	}
 
 	@Test
