@@ -5,6 +5,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
 import model.article.Article;
@@ -71,10 +74,10 @@ public class BaseDonnees
 	public static boolean sauvegarder()	//Methode de sauvegarder
 	{
 		// The write order below is the file format: restaurer reads the same ten objects in the
-		// same order, so any change must be made in both methods. The file is opened in the
-		// working directory and overwritten whole.
-		//On ouvre un flux d'ecriture vers data.ser, ferme meme si une ecriture echoue
-		try(FileOutputStream fichier = new FileOutputStream("data.ser");
+		// same order, so any change must be made in both methods. The data is written to
+		// data.ser.tmp in the working directory, which then replaces data.ser whole.
+		//On ouvre un flux d'ecriture vers data.ser.tmp, ferme meme si une ecriture echoue
+		try(FileOutputStream fichier = new FileOutputStream("data.ser.tmp");
 			ObjectOutputStream oos = new ObjectOutputStream(fichier))
 		{
 			
@@ -95,6 +98,8 @@ public class BaseDonnees
 			//On ferme les differents flux d'ecriture
 			oos.flush();
 			oos.close();
+			//data.ser n'est remplace qu'une fois toutes les donnees ecrites
+			Files.move(Paths.get("data.ser.tmp"), Paths.get("data.ser"), StandardCopyOption.REPLACE_EXISTING);
 			return true;
 			}
 		catch (IOException e) {e.printStackTrace(); return false;}

@@ -30,6 +30,12 @@ RemoveAction()
     {
       IHM.modele.removeArticle(modelIndexes[i]);
     }
+    // L'arbre affiche etait celui de la premiere ligne selectionnee, qui vient d'etre supprimee
+    if (selection.length > 0)
+    {
+      IHM.panneau.removeAll();
+      IHM.panneau.updateUI();
+    }
 
   }
 }

@@ -263,6 +263,7 @@ public class ArticleTest
 		assertEquals(3, IHM.tableau.getRowCount());
 		assertNull(article("Vis"));
 		assertNull(article("Article 04"));
+		assertEquals(0, IHM.panneau.getComponentCount());
 		assertEquals("Planche x4;", composants("Etagere"));
 		assertEquals("", composants("Planche"));
 	}
