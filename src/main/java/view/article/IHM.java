@@ -11,7 +11,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.Vector;
 
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
@@ -33,7 +32,6 @@ import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 import model.article.Nomenclature;
-import model.gammeOperatoire.GammeOperatoire;
 
 import view.MainFrame;
 
@@ -69,11 +67,9 @@ public class IHM
 		//Creation de la liste deroulante de gammes
 		int vColIndex = 4;
 		TableColumn col = tableau.getColumnModel().getColumn(vColIndex);
-		Vector<GammeOperatoire> gammes = new Vector<GammeOperatoire>();
-		// gammes is the same Vector as BaseDonnees.listeGammes, so the null is inserted into the
-		// shared list. It appears as the first choice in the combo.
-		gammes = BaseDonnees.listeGammes;
-		gammes.add(0, null);
+		// The null is inserted into BaseDonnees.listeGammes itself. It appears as the first choice
+		// in the combo.
+		BaseDonnees.listeGammes.add(0, null);
 		col.setCellEditor(new MyComboBoxEditor(BaseDonnees.listeGammes));
 
 		// Listening to both row and column selection means a change of either one fires the
@@ -94,7 +90,7 @@ public class IHM
 		bouttonSupprimer.addActionListener(click);
 		bouttonAjouter.addActionListener(click);
 
-		MouseAdapter mickey = new MouseAdapter()
+		MouseAdapter sourisArbre = new MouseAdapter()
 		{
 			public void mouseReleased(MouseEvent e)
 			{
@@ -129,8 +125,8 @@ public class IHM
 					final DefaultMutableTreeNode node  = (DefaultMutableTreeNode)selPath.getLastPathComponent();
 					if(node != null)
 					{
-						JPanel bob = new JPanel();
-						bob.setLayout(new BoxLayout(bob, BoxLayout.Y_AXIS));
+						JPanel pane = new JPanel();
+						pane.setLayout(new BoxLayout(pane, BoxLayout.Y_AXIS));
 						JPanel globalPane = new JPanel();
 						JLabel l1 = new JLabel("L'article " + ((Nomenclature)((DefaultMutableTreeNode)node.getParent()).getUserObject()).getArticle().getDesignation() + " a besoin de ");
 						JLabel l2 = new JLabel(" " + ((Nomenclature)node.getUserObject()).getArticle());
@@ -138,13 +134,12 @@ public class IHM
 						t.setPreferredSize(new Dimension(40,20));
 						globalPane.add(t);
 						globalPane.add(l2);
-						bob.add(l1);
-						bob.add(globalPane);
-						new BorderLayout();
-						int res = JOptionPane.showConfirmDialog(MainFrame.f,bob,
+						pane.add(l1);
+						pane.add(globalPane);
+						int res = JOptionPane.showConfirmDialog(MainFrame.f,pane,
 								"Ajout d'acrticle a la nomenclature", 
 								JOptionPane.OK_CANCEL_OPTION);
-						if(res == 0)
+						if(res == JOptionPane.OK_OPTION)
 						{
 							try
 							{
@@ -181,10 +176,10 @@ public class IHM
 		};
 
 		// This must come before any setJTree call so that rebuilt trees get this listener.
-		arbre.setMouseAdaptater(mickey);
+		arbre.setMouseAdaptater(sourisArbre);
 		
 
-		MouseAdapter mickeyTableau = new MouseAdapter()
+		MouseAdapter sourisTableau = new MouseAdapter()
 		{
 			public void mouseReleased(MouseEvent e)
 			{
@@ -205,62 +200,62 @@ public class IHM
 		
 		JPanel hautGauche = new JPanel();
 		hautGauche.add(new JScrollPane(tableau));
-		tableau.addMouseListener(mickeyTableau);
+		tableau.addMouseListener(sourisTableau);
 		// Also placed on the panel, so a right click beside the table opens the same menu.
-		hautGauche.addMouseListener(mickeyTableau);
+		hautGauche.addMouseListener(sourisTableau);
 
 		haut.add(hautGauche);
 		haut.add(new JScrollPane(panneau));
 		
 	
 		JMenuBar menuBar;
-		JMenu menuFichier1;
+		JMenu menuFichier;
 		JMenuItem menuItemSauvegarder;
 		JMenuItem menuItemNouvelArticle;
 		JMenuItem menuItemCharger;
 
 		menuBar = new JMenuBar();
 
-		menuFichier1 = new JMenu("Fichier");
-		menuFichier1.setMnemonic(KeyEvent.VK_A);
-		menuBar.add(menuFichier1);
+		menuFichier = new JMenu("Fichier");
+		menuFichier.setMnemonic(KeyEvent.VK_A);
+		menuBar.add(menuFichier);
 
 		menuItemSauvegarder = new JMenuItem("Sauvegarder");
 		menuItemSauvegarder.setAccelerator(KeyStroke.getKeyStroke(
 				KeyEvent.VK_S, ActionEvent.CTRL_MASK));
-		menuFichier1.add(menuItemSauvegarder);
+		menuFichier.add(menuItemSauvegarder);
 		
 		menuItemCharger = new JMenuItem("Charger");
 		menuItemCharger.setAccelerator(KeyStroke.getKeyStroke(
 				KeyEvent.VK_O, ActionEvent.CTRL_MASK));
-		menuFichier1.add(menuItemCharger);
+		menuFichier.add(menuItemCharger);
 		
 		menuItemNouvelArticle = new JMenuItem("Nouvel article");
 		menuItemNouvelArticle.setAccelerator(KeyStroke.getKeyStroke(
 				KeyEvent.VK_N, ActionEvent.CTRL_MASK));
-		menuFichier1.add(menuItemNouvelArticle);
+		menuFichier.add(menuItemNouvelArticle);
 		
 		menuItemCharger.addActionListener(new ChargerArticle());
 		menuItemSauvegarder.addActionListener(new SauvegarderArticle());
 		menuItemNouvelArticle.addActionListener(new AddAction());
 
-		JMenu menuFichier2;
-		JMenuItem menuItem2a;
-		JMenuItem menuItem2b;
+		JMenu menuAPropos;
+		JMenuItem menuItemPingouins;
+		JMenuItem menuItemAimer;
 
-		menuFichier2 = new JMenu("A propos");
-		menuFichier2.setMnemonic(KeyEvent.VK_A);
-		menuBar.add(menuFichier2);
+		menuAPropos = new JMenu("A propos");
+		menuAPropos.setMnemonic(KeyEvent.VK_A);
+		menuBar.add(menuAPropos);
 
-		menuItem2a = new JMenuItem("Les pingouins sont nos amis");
-		menuItem2a.setAccelerator(KeyStroke.getKeyStroke(
+		menuItemPingouins = new JMenuItem("Les pingouins sont nos amis");
+		menuItemPingouins.setAccelerator(KeyStroke.getKeyStroke(
 				KeyEvent.VK_1, ActionEvent.ALT_MASK));
-		menuFichier2.add(menuItem2a);
+		menuAPropos.add(menuItemPingouins);
 
-		menuItem2b = new JMenuItem("Il faut les aimer aussi");
-		menuItem2b.setAccelerator(KeyStroke.getKeyStroke(
+		menuItemAimer = new JMenuItem("Il faut les aimer aussi");
+		menuItemAimer.setAccelerator(KeyStroke.getKeyStroke(
 				KeyEvent.VK_1, ActionEvent.ALT_MASK));
-		menuFichier2.add(menuItem2b);
+		menuAPropos.add(menuItemAimer);
 
 		MainFrame.f.setJMenuBar(menuBar);
 		
