@@ -7,7 +7,6 @@ import java.awt.Dimension;
 import java.awt.dnd.DnDConstants;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Vector;
 
 import javax.swing.BoxLayout;
 import javax.swing.JComboBox;
@@ -33,7 +32,7 @@ import view.MainFrame;
 public class ActionsClickDroit implements ActionListener {
 
 	Article art;
-	TreeNode t1;
+	TreeNode noeud;
 	Arbre arbre;
 
 	public ActionsClickDroit(Arbre a) {
@@ -42,7 +41,7 @@ public class ActionsClickDroit implements ActionListener {
 
 	public void setParam(Article a, TreeNode t) {
 		art = a;
-		t1 = t;
+		noeud = t;
 	}
 
 	/**
@@ -52,7 +51,7 @@ public class ActionsClickDroit implements ActionListener {
 	public void actionPerformed(ActionEvent evt) {
 		JMenuItem i = (JMenuItem) (evt.getSource());
 		if (i.getText().equals("Supprimer")) {
-			// L'utilisateur veut supprimer un noeud (ingrŽdient)
+			// L'utilisateur veut supprimer un noeud (ingrédient)
 			TreePath path = arbre.getJTree().getSelectionPath();
 			if (path != null) {
 				// A path with one element is the root. The root has no parent, so
@@ -63,27 +62,22 @@ public class ActionsClickDroit implements ActionListener {
 				}
 
 				// The parent article's nomenclature is updated before the node is detached,
-				// because RetourneArticleParent needs t1 to still have its parent.
-				RetourneArticleParent(t1).supprimerNomenclature(art.getReference());
+				// because RetourneArticleParent needs noeud to still have its parent.
+				RetourneArticleParent(noeud).supprimerNomenclature(art.getReference());
 				((DefaultTreeModel) arbre.getJTree().getModel())
-						.removeNodeFromParent((MutableTreeNode) t1);
+						.removeNodeFromParent((MutableTreeNode) noeud);
 				IHM.arbre.getJTree().updateUI();
 			}
 
 		} else if (i.getText().equals("Ajouter")) {
-			// L'utilisateur veut ajouter un noeud (article) ˆ l'ingrŽdient
-			// sŽlectionn¨
+			// L'utilisateur veut ajouter un noeud (article) à l'ingrédient
+			// sélectionné
 			JPanel pane = new JPanel();
 			pane.setLayout(new BoxLayout(pane, BoxLayout.Y_AXIS));
 			JTextField qte = new JTextField();
 			JComboBox liste = new JComboBox();
 			qte.setPreferredSize(new Dimension(72, 26));
-			// Retrouver les ingredients interdits
-			Vector<String> interdis = new Vector<String>();
-			interdis.clear();
-			interdis = GestionArticle
-					.trouverNoeudsPeres((DefaultMutableTreeNode) t1);
-			Article futurPere = ((Nomenclature) ((DefaultMutableTreeNode) t1)
+			Article futurPere = ((Nomenclature) ((DefaultMutableTreeNode) noeud)
 					.getUserObject()).getArticle();
 			// Ne mettre dans le combobox que les articles autorises
 			boolean TransfertPossible = false;
@@ -104,8 +98,8 @@ public class ActionsClickDroit implements ActionListener {
 			pane.add(new JScrollPane(liste));
 			int res = JOptionPane.showConfirmDialog(MainFrame.f, pane,
 					"Ajout d'acrticle a la nomenclature", JOptionPane.OK_CANCEL_OPTION);
-			// 0 is OK_OPTION. Cancel or closing the dialog does nothing.
-			if (res == 0) // Le gars a cliquer sur ajouter
+			// Cancel or closing the dialog does nothing.
+			if (res == JOptionPane.OK_OPTION) // Le gars a cliquer sur ajouter
 			{
 				try {
 					if (qte.getText().trim().length() == 0 || liste.getSelectedItem() == null) {
@@ -122,19 +116,19 @@ public class ActionsClickDroit implements ActionListener {
 						int quantite = Integer.parseInt(qte.getText());
 						Article article = ((Article) liste
 								.getSelectedItem());
-						DefaultTreeModel model1 = (DefaultTreeModel) (arbre
+						DefaultTreeModel modele = (DefaultTreeModel) (arbre
 								.getJTree().getModel());
-						DefaultMutableTreeNode pere = new DefaultMutableTreeNode(
+						DefaultMutableTreeNode nouveau = new DefaultMutableTreeNode(
 								new Nomenclature(article, quantite));
-						model1.insertNodeInto(pere,
+						modele.insertNodeInto(nouveau,
 								article.convertirArbre(), 0);
-						String refparent = ((Nomenclature) ((DefaultMutableTreeNode) t1)
+						String refparent = ((Nomenclature) ((DefaultMutableTreeNode) noeud)
 								.getUserObject()).getArticle().getReference();
 						GestionArticle.getArticle(refparent).ajouterNomenclature(article.getReference(), quantite);
 						// Reconstruction de l'arbre de l'article affiche, a partir de sa racine :
 						// la ligne du tableau a pu etre deselectionnee depuis
 						IHM.panneau.removeAll();
-						Article racine = ((Nomenclature) ((DefaultMutableTreeNode) model1
+						Article racine = ((Nomenclature) ((DefaultMutableTreeNode) modele
 								.getRoot()).getUserObject()).getArticle();
 						IHM.arbre.setJTree(new JTree(racine.convertirArbre()));
 						new TreeDragSource(IHM.arbre.getJTree(), DnDConstants.ACTION_COPY_OR_MOVE);
