@@ -86,9 +86,9 @@ public class ModelStatiqueArticle extends AbstractTableModel
 	 */
 	public void addArticle(int delai, int stock)
 	{
-		int adb = 0;
-		while(!GestionArticle.creerArticle(generateName(adb),delai,stock))
-			adb++;
+		int decalage = 0;
+		while(!GestionArticle.creerArticle(generateName(decalage),delai,stock))
+			decalage++;
 		fireTableRowsInserted(BaseDonnees.listeArticles.size()-1, BaseDonnees.listeArticles.size()-1);
 	}
 
@@ -129,7 +129,7 @@ public class ModelStatiqueArticle extends AbstractTableModel
 			Article article = BaseDonnees.listeArticles.get(rowIndex);
 			switch(columnIndex){
 			case(1):{
-				//on n'a pas v¨rifi£ si ¨a existe.
+				//on n'a pas vérifié si ça existe.
 				article.setDesignation((String)aValue);
 				break;
 			}
