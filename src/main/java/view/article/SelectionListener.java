@@ -33,14 +33,6 @@ public class SelectionListener implements ListSelectionListener {
 			IHM.arbre.getJTree().setVisible(true);
 			IHM.arbre.getJTree().updateUI();
 			IHM.panneau.updateUI();
-
-			if (e.getSource() == table.getSelectionModel()
-					&& table.getRowSelectionAllowed()) {
-			} else if (e.getSource() == table.getColumnModel().getSelectionModel() 
-					&& table.getColumnSelectionAllowed() ) {
-			}
-			if (e.getValueIsAdjusting()) {
-			}
 		}
 	}
 }
