@@ -17,18 +17,11 @@ RemoveAction()
     // getSelectedRows returns ascending view indices. They are used directly as model rows, which
     // holds while the table is unsorted.
     int[] selection = IHM.tableau.getSelectedRows();
-    // On cree un tableau d'entiers a partir du tableau precedent.
-    int[] modelIndexes = new int[selection.length];
-  
-    for (int i = 0; i < selection.length; i++)
-    {
-        modelIndexes[i] = selection[i];
-    }
     // Le tableau est trie en ordre croissant.
     // On le parcourt a l'envers pour ne pas effectuer de decalages.
-    for (int i = modelIndexes.length - 1; i >= 0 ; --i)
+    for (int i = selection.length - 1; i >= 0 ; --i)
     {
-      IHM.modele.removeArticle(modelIndexes[i]);
+      IHM.modele.removeArticle(selection[i]);
     }
     // L'arbre affiche etait celui de la premiere ligne selectionnee, qui vient d'etre supprimee
     if (selection.length > 0)
