@@ -98,7 +98,7 @@ public class ViewCommande implements ActionListener, ListSelectionListener{
 	@Override
 	public void valueChanged(ListSelectionEvent e) {
 		//Si une gamme est selectionee , on affiche la gamme, sinon on affiche rien.
-		if((GammeOperatoire)listeGamme.getSelectedValue() != null){
+		if(listeGamme.getSelectedValue() != null){
 			// getSelectedValue gives the first selected gamme. Null means the selection was
 			// cleared, for instance by setSelectedIndex(-1) after removing or deleting.
 			ViewGOP.ViewGamme((GammeOperatoire)listeGamme.getSelectedValue(), optionPane);
@@ -148,9 +148,8 @@ public class ViewCommande implements ActionListener, ListSelectionListener{
 			//on demande si c'est une gamme d'assemblage
 			
 			int choixAssemblage = JOptionPane.showConfirmDialog(MainFrame.f, "Est-ce une gamme d'assemblage ?","Nouvelle Gamme Operatoire", JOptionPane.YES_NO_OPTION);
-			// -1 is what the dialog returns when it is closed without an answer, and that aborts
-			// creation.
-			if(choixAssemblage != -1){
+			// Closing the dialog without an answer aborts creation.
+			if(choixAssemblage != JOptionPane.CLOSED_OPTION){
 				//on demande un nom a l'util
 				String nomGamme =(String) JOptionPane.showInputDialog(MainFrame.f, "Entrez le nom de la gamme","Nouvelle Gamme Operatoire" , JOptionPane.WARNING_MESSAGE, UIManager.getIcon("OptionPane.questionIcon"), null, null);
 				if(nomGamme != null){
@@ -186,7 +185,7 @@ public class ViewCommande implements ActionListener, ListSelectionListener{
 					for(Object gamme:listeGamme.getSelectedValues()){
 						GestionCommande.supprimerGamme(((GammeOperatoire) gamme).getReference());
 						BaseDonnees.listeGammes.remove(gamme);
-						modelListeGamme.removeElement((GammeOperatoire) gamme);
+						modelListeGamme.removeElement(gamme);
 					}
 					//mises a jour de l'affichage
 					listeGamme.setSelectedIndex(-1);
