@@ -20,8 +20,8 @@ public class MainFrame
         // The size is set before pack(), because pack() sizes the frame from its preferred size.
         f.setPreferredSize(new Dimension(1024,600));
         f.setResizable(false);
-        ViewCommande view1 = new ViewCommande();
-        JPanel pane =view1.view();
+        ViewCommande vueCommande = new ViewCommande();
+        JPanel pane =vueCommande.view();
         JTabbedPane tab = new JTabbedPane();
         tab.add("Article",IHM.CreerContainer());
         tab.add("Commande",pane);
