@@ -66,7 +66,7 @@ public class GammeOperatoire implements Serializable {
 	}
 
 	/**
-	 * Returns -1 if the activity is absent. swapArticle then throws on that index.
+	 * Returns -1 if the activity is absent. swapActivite then throws on that index.
 	 */
 	public int getOrdre(Activite a) {
 		return gamme.indexOf(a);
@@ -79,11 +79,11 @@ public class GammeOperatoire implements Serializable {
 	/**
 	 * Swaps two activities in the sequence.
 	 */
-	public void swapArticle(Activite a1, Activite a2) {
-		swapArticle(getOrdre(a1), getOrdre(a2));
+	public void swapActivite(Activite a1, Activite a2) {
+		swapActivite(getOrdre(a1), getOrdre(a2));
 	}
 
-	public void swapArticle(int pos1, int pos2) {
+	public void swapActivite(int pos1, int pos2) {
 		Activite temp = gamme.get(pos2);
 		gamme.set(pos2, gamme.get(pos1));
 		gamme.set(pos1, temp);

@@ -92,7 +92,7 @@ public class EventBouttons implements ActionListener {
 					// The gamme and the list model are swapped together so index pos means the
 					// same activity in both. For example, pos 2 swaps with 1 and the selection
 					// follows to 1.
-					this.g.swapArticle(pos,pos-1); // Appel d'une methode a gérer sur le model
+					this.g.swapActivite(pos,pos-1); // Appel d'une methode a gérer sur le model
 					Activite a = (Activite) this.modelList.get(pos-1); // Le swap du jlist		
 					this.modelList.set(pos-1, list.getSelectedValue());
 					this.modelList.set(pos, a);
@@ -104,7 +104,7 @@ public class EventBouttons implements ActionListener {
 				// pos >= 0 excludes "no selection" (-1), and the upper bound stops the last
 				// activity from moving down.
 				if (pos >= 0 && pos < g.getGamme().size()-1){
-					this.g.swapArticle(pos,pos+1); // Appel d'une methode a gérer sur le model		
+					this.g.swapActivite(pos,pos+1); // Appel d'une methode a gérer sur le model		
 					Activite a = (Activite) this.modelList.get(pos+1); // Le swap du jlist				
 					this.modelList.set(pos+1, list.getSelectedValue());
 					this.modelList.set(pos, a);
