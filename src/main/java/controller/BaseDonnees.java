@@ -135,9 +135,6 @@ public class BaseDonnees
 		GestionCommande.listeRupture = new Vector<Article>();
 		GestionCommande.delaiDeterministe = 0;
 		GestionCommande.delaiStochastique = 0;
-		
-		//On ferme le flux de lecture
-		ois.close();
 		}
 		catch (IOException | ClassNotFoundException e) {};	
 	}
