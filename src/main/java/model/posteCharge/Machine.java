@@ -10,7 +10,7 @@ public class Machine implements Serializable {
 	private static final long serialVersionUID = 4577753077975047063L;
 	/**
 	 * Field initializers run before the constructor body, so the reference uses the counter value
-	 * before line 22 increments it.
+	 * before the constructor increments it.
 	 */
 	protected String reference = Reference.genererReference("MACH", BaseDonnees.cptMachines);
 	protected String nom;
