@@ -245,7 +245,7 @@ public class ViewPC extends JDialog implements ActionListener,ListSelectionListe
       // Items already assigned are skipped, by the equality of the items, so adding twice never
       // creates a second entry. The station and the assigned list are updated together at once,
       // with no cancel step.
-      for(Object o:obj) if(modelSelectedOperators.indexOf( (Operateur)o )==-1){
+      for(Object o:obj) if(modelSelectedOperators.indexOf(o)==-1){
         pc.getOperateur().add((Operateur)o);
         modelSelectedOperators.addElement(o);}
     }
@@ -254,7 +254,7 @@ public class ViewPC extends JDialog implements ActionListener,ListSelectionListe
       for(Object o:obj){
         // Each selected item leaves the station's list and the displayed list together, one
         // occurrence each.
-        pc.getOperateur().remove((Operateur)o);
+        pc.getOperateur().remove(o);
         modelSelectedOperators.removeElement(o);
       }
     }
@@ -337,14 +337,14 @@ public class ViewPC extends JDialog implements ActionListener,ListSelectionListe
     //Modification liste Machines
     else if(e.getActionCommand().equals("a2")){
       Object[] obj=availableMachine.getSelectedValues();
-      for(Object o:obj) if(modelSelectedMachine.indexOf( (Machine)o )==-1){
+      for(Object o:obj) if(modelSelectedMachine.indexOf(o)==-1){
         pc.getMachine().add((Machine)o);
         modelSelectedMachine.addElement(o);}
     }
     else if(e.getActionCommand().equals("e2")){
       Object[] obj=selectedMachine.getSelectedValues();
       for(Object o:obj){
-        pc.getMachine().remove((Machine)o);
+        pc.getMachine().remove(o);
         modelSelectedMachine.removeElement(o);
       }
     }
